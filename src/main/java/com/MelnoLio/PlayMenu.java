@@ -129,14 +129,14 @@ public class PlayMenu extends CCLayer
 		int i;
 		if(sp != null) 
 		{ 
-			// values are read but not kept
-			sp.getInt("LevelUnLockNum", 1);
-			sp.getInt("TotalScore", 0);
-			sp.getInt("CollectablesNum", 0);
+			// the saved values replace the ones in Global
+			Global.gnLevelUnLockNum = sp.getInt("LevelUnLockNum", 1);
+			Global.gnTotalScore = sp.getInt("TotalScore", 0);
+			Global.gnCollectablesNum = sp.getInt("CollectablesNum", 0);
 			for(i=0;i<9;i++)
 			{
-				sp.getInt("LevelGoldSilver[i]", 0);
-				sp.getInt("LevelHightScore[i]", 0);
+				Global.gnLevelGoldSilver[i] = sp.getInt("LevelGoldSilver" + i, 0);
+				Global.gnLevelHightScore[i] = sp.getInt("LevelHightScore" + i, 0);
 			}			
 		} 
 		else
@@ -146,8 +146,8 @@ public class PlayMenu extends CCLayer
 			et.putInt("CollectablesNum", Global.gnCollectablesNum);
 			for(i=0;i<9;i++)
 			{
-				et.putInt("LevelGoldSilver[i]", Global.gnLevelGoldSilver[i]);
-				et.putInt("LevelHightScore[i]", Global.gnLevelHightScore[i]);
+				et.putInt("LevelGoldSilver" + i, Global.gnLevelGoldSilver[i]);
+				et.putInt("LevelHightScore" + i, Global.gnLevelHightScore[i]);
 			}
 		}
     }

@@ -15,6 +15,7 @@ import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -1189,7 +1190,9 @@ public class PlayScene extends CCLayer {
 		
 		//销毁物体
 		if(world!=null){
-			Iterator<Body> arrayBody=world.getBodies();
+			Array<Body> bodies=new Array<Body>();
+			world.getBodies(bodies);
+			Iterator<Body> arrayBody=bodies.iterator();
 		  	while(arrayBody.hasNext()){
 		   		Body b=arrayBody.next();
 		   		world.destroyBody(b);
@@ -2016,7 +2019,7 @@ public class PlayScene extends CCLayer {
 		// on how often play_proc runs. spAnti is set only on levels 4 and 7, so the level check
 		// must stay ahead of the intersects call.
 		if(Global.gnPlayLevelNum==4 && CGRect.intersects(spDog.getBoundingBox(),spAnti.getBoundingBox())){
-			dogBody.setLinearVelocity(dogBody.getLinearVelocity().mul(0.97f));
+			dogBody.setLinearVelocity(dogBody.getLinearVelocity().scl(0.97f));
 		}
 		else if(Global.gnPlayLevelNum==5){
 			// Levels 5 and 8 have several slow zones. Touching any of them (n > 0) applies the
@@ -2031,14 +2034,14 @@ public class PlayScene extends CCLayer {
 			
 			if(n!=0)
 			{
-				dogBody.setLinearVelocity(dogBody.getLinearVelocity().mul(0.97f));
+				dogBody.setLinearVelocity(dogBody.getLinearVelocity().scl(0.97f));
 			}
 			else{
-				dogBody.setLinearVelocity(dogBody.getLinearVelocity().mul(Global.grDogSpeedRate));
+				dogBody.setLinearVelocity(dogBody.getLinearVelocity().scl(Global.grDogSpeedRate));
 			}
 		}	
 		else if(Global.gnPlayLevelNum==7 && CGRect.intersects(spDog.getBoundingBox(),spAnti.getBoundingBox())){
-			dogBody.setLinearVelocity(dogBody.getLinearVelocity().mul(0.97f));
+			dogBody.setLinearVelocity(dogBody.getLinearVelocity().scl(0.97f));
 		}
 		else if(Global.gnPlayLevelNum==8){
 			int n=0;
@@ -2051,10 +2054,10 @@ public class PlayScene extends CCLayer {
 			
 			if(n!=0)
 			{
-				dogBody.setLinearVelocity(dogBody.getLinearVelocity().mul(0.97f));
+				dogBody.setLinearVelocity(dogBody.getLinearVelocity().scl(0.97f));
 			}
 			else{
-				dogBody.setLinearVelocity(dogBody.getLinearVelocity().mul(Global.grDogSpeedRate));
+				dogBody.setLinearVelocity(dogBody.getLinearVelocity().scl(Global.grDogSpeedRate));
 			}
 		}	
 		else if(Global.gnPlayLevelNum==9){
@@ -2079,10 +2082,10 @@ public class PlayScene extends CCLayer {
 				spBumper1.setVisible(true);
 				spBumper2.setVisible(false);
 			}
-        	dogBody.setLinearVelocity(dogBody.getLinearVelocity().mul(Global.grDogSpeedRate));
+        	dogBody.setLinearVelocity(dogBody.getLinearVelocity().scl(Global.grDogSpeedRate));
         }
 		else{
-			dogBody.setLinearVelocity(dogBody.getLinearVelocity().mul(Global.grDogSpeedRate));
+			dogBody.setLinearVelocity(dogBody.getLinearVelocity().scl(Global.grDogSpeedRate));
 		}	
 		
 		// Speeds at or below 3 m/s (96 px/s at PTM_RATIO 32) are snapped to exactly zero. The
@@ -2158,7 +2161,7 @@ public class PlayScene extends CCLayer {
 				CCSprite spSheep=(CCSprite)sheepBody[i].getUserData();
 				
 				if(Global.gnPlayLevelNum==4 && CGRect.intersects(spSheep.getBoundingBox(),spAnti.getBoundingBox())){
-					sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().mul(0.97f));
+					sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().scl(0.97f));
 				}
 				else if(Global.gnPlayLevelNum==5){
 					int n=0;
@@ -2171,10 +2174,10 @@ public class PlayScene extends CCLayer {
 					
 					if(n!=0)
 					{
-						sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().mul(0.97f));
+						sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().scl(0.97f));
 					}
 					else{
-						sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().mul(Global.grSpeedRate));
+						sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().scl(Global.grSpeedRate));
 					}
 				}
 				else if(Global.gnPlayLevelNum==8){
@@ -2188,14 +2191,14 @@ public class PlayScene extends CCLayer {
 					
 					if(n!=0)
 					{
-						sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().mul(0.97f));
+						sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().scl(0.97f));
 					}
 					else{
-						sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().mul(Global.grSpeedRate));
+						sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().scl(Global.grSpeedRate));
 					}
 				}
 				else if(Global.gnPlayLevelNum==7 && CGRect.intersects(spSheep.getBoundingBox(),spAnti.getBoundingBox())){
-					sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().mul(0.97f));
+					sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().scl(0.97f));
 				}
 				else if(Global.gnPlayLevelNum==9){
 		        	mrDis=CGPoint.ccpDistance(spSheep.getPosition(),spBumper1.getPosition());
@@ -2216,10 +2219,10 @@ public class PlayScene extends CCLayer {
 						spBumper1.setVisible(true);
 						spBumper2.setVisible(false);
 					}
-		        	sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().mul(Global.grSpeedRate));
+		        	sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().scl(Global.grSpeedRate));
 		        }
 				else{
-					sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().mul(Global.grSpeedRate));
+					sheepBody[i].setLinearVelocity(sheepBody[i].getLinearVelocity().scl(Global.grSpeedRate));
 				}	
 					
 				// A sheep is scored only after it has come to rest within 95·scale of a target
@@ -3061,7 +3064,9 @@ public class PlayScene extends CCLayer {
          	world.step(dt,velocityIterations,positionIterations);
 
         //更新位置，这部分内容很重要
-        Iterator<Body> arrayBody=world.getBodies();
+        Array<Body> bodies=new Array<Body>();
+        world.getBodies(bodies);
+        Iterator<Body> arrayBody=bodies.iterator();
          // Sprites follow their bodies after every step. Bodies without user data, such as the
          // walls, are skipped.
          while(arrayBody.hasNext()){
@@ -3088,8 +3093,8 @@ public class PlayScene extends CCLayer {
         et.putInt("CollectablesNum",Global.gnCollectablesNum);
         
         for(int i=0;i<9;i++){
-	    	et.putInt("LevelGoldSilver[i]",Global.gnLevelGoldSilver[i]);
-	    	et.putInt("LevelHightScore[i]",Global.gnLevelHightScore[i]);
+	    	et.putInt("LevelGoldSilver"+i,Global.gnLevelGoldSilver[i]);
+	    	et.putInt("LevelHightScore"+i,Global.gnLevelHightScore[i]);
 	    }
         
         et.commit();

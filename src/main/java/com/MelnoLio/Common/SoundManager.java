@@ -101,9 +101,9 @@ public class SoundManager {
     		m_bSound = sound;
     		
 			if (sound){
-				_sharedSoundEngine.mute();
-			} else {
 				_sharedSoundEngine.unmute();
+			} else {
+				_sharedSoundEngine.mute();
 			}
     	}	    	               
     }

@@ -2,23 +2,29 @@ package com.MelnoLio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.MelnoLio.Common.Global;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.sound.SoundEngine;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /** Starts StickySheep as a player would, on the 480x320 screen of robolectric.properties. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +56,30 @@ public abstract class GameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
     }
 
-    /** The layer the running scene shows. */
+    /** The layer the running scene shows; none while a fade runs. */
     CCNode layer() {
-        return CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
+        List<CCNode> children = CCDirector.sharedDirector().getRunningScene().getChildren();
+        return children.isEmpty() ? null : children.get(0);
+    }
+
+    /** The child of parent placed at (x, y) that shows that image, or null. */
+    static CCSprite sprite(CCNode parent, String image, float x, float y) {
+        for (CCNode node : parent.getChildren())
+            if (node instanceof CCSprite && ((CCSprite) node).getTexture().getName().equals(image)
+                    && Math.abs(node.getPosition().x - x) < 1 && Math.abs(node.getPosition().y - y) < 1)
+                return (CCSprite) node;
+        return null;
+    }
+
+    /** The engine's SoundPool, where effects play. */
+    static ShadowSoundPool effects() {
+        try {
+            Field pool = SoundEngine.class.getDeclaredField("effects");
+            pool.setAccessible(true);
+            return shadowOf((SoundPool) pool.get(SoundEngine.sharedEngine()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Touches the view at screen point (x, y), y up as in the game. */
@@ -68,14 +95,23 @@ public abstract class GameTest {
         touch(MotionEvent.ACTION_UP, x, y);
     }
 
-    /** From the title menu through the level select into the chosen level, ready to aim. */
-    PlayScene openLevel(int level) {
-        Global.gnLevelUnLockNum = Math.max(Global.gnLevelUnLockNum, level);
+    /** Screen centres of the level select's tiles, levels 1-3 on the top row. */
+    static final float[] TILE_X = { 154, 238, 317 }, TILE_Y = { 225.5f, 154.5f, 84.5f };
+
+    /** From the title menu to the level select. */
+    PlayMenu openLevelSelect() {
         advance(2.1);
         tap(135.5f, 120);
         advance(0.6);
-        PlayMenu menu = (PlayMenu) layer();
-        tap(menu.rtLevel1.origin.x + 30 + 84 * ((level - 1) % 3) - ((level - 1) % 3 == 2 ? 5 : 0), 225.5f - 70 * ((level - 1) / 3));
+        return (PlayMenu) layer();
+    }
+
+    /** Through the title menu and the level select into the level, ready to aim. */
+    PlayScene openLevel(int level) {
+        Global.gnLevelUnLockNum = Math.max(Global.gnLevelUnLockNum, level);
+        openLevelSelect();
+        tap(TILE_X[(level - 1) % 3], TILE_Y[(level - 1) / 3]);
+        advance(0.2);
         tap(200, 110);
         advance(0.6);
         PlayScene scene = (PlayScene) layer();

@@ -108,7 +108,7 @@ public abstract class GameTest {
 
     /** Through the title menu and the level select into the level, ready to aim. */
     PlayScene openLevel(int level) {
-        Global.gnLevelUnLockNum = Math.max(Global.gnLevelUnLockNum, level);
+        activity.getSharedPreferences("sticky_sheep", 0).edit().putInt("LevelUnLockNum", level).commit();
         openLevelSelect();
         tap(TILE_X[(level - 1) % 3], TILE_Y[(level - 1) / 3]);
         advance(0.2);

@@ -2,6 +2,7 @@ package com.MelnoLio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -48,7 +49,8 @@ public abstract class GameTest {
 
     @After
     public void closeGame() {
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed())
+            controller.pause().stop().destroy();
     }
 
     /** Lets the game run for that many seconds, frame by frame. */
@@ -108,17 +110,30 @@ public abstract class GameTest {
 
     /** Through the title menu and the level select into the level, ready to aim. */
     PlayScene openLevel(int level) {
-        activity.getSharedPreferences("sticky_sheep", 0).edit().putInt("LevelUnLockNum", level).commit();
+        SharedPreferences progress = activity.getSharedPreferences("sticky_sheep", 0);
+        progress.edit().putInt("LevelUnLockNum", Math.max(level, progress.getInt("LevelUnLockNum", 1))).commit();
         openLevelSelect();
         tap(TILE_X[(level - 1) % 3], TILE_Y[(level - 1) / 3]);
         advance(0.2);
         tap(200, 110);
         advance(0.6);
+        return startLevel();
+    }
+
+    /** Waits for the level that just opened to be ready to aim, passing level 1's hint. */
+    PlayScene startLevel() {
         PlayScene scene = (PlayScene) layer();
         advance(1.1);
-        if (level == 1)
+        if (Global.gnPlayLevelNum == 1)
             tap(345, 55);
         advance(2.1);
         return scene;
+    }
+
+    /** Touches down beside the dog (the screen's centre while aiming) and pulls back by (dx, dy). */
+    void shoot(float dx, float dy) {
+        touch(MotionEvent.ACTION_DOWN, 240 - Math.signum(dx) * 5, 160 - Math.signum(dy) * 5);
+        touch(MotionEvent.ACTION_MOVE, 240 - dx, 160 - dy);
+        touch(MotionEvent.ACTION_UP, 240 - dx, 160 - dy);
     }
 }

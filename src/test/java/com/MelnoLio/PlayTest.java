@@ -22,13 +22,6 @@ import org.junit.Test;
 
 /** The levels, played by touch with the real Box2D world, and the rules of a turn. */
 public class PlayTest extends GameTest {
-    /** Touches down beside the dog (the screen's centre while aiming) and pulls back by (dx, dy). */
-    void shoot(float dx, float dy) {
-        touch(MotionEvent.ACTION_DOWN, 240 - Math.signum(dx) * 5, 160 - Math.signum(dy) * 5);
-        touch(MotionEvent.ACTION_MOVE, 240 - dx, 160 - dy);
-        touch(MotionEvent.ACTION_UP, 240 - dx, 160 - dy);
-    }
-
     static void playOut(PlayTest test, PlayScene scene) {
         for (int i = 0; i < 60 && scene.mnGameState == 2; i++)
             test.advance(0.5);

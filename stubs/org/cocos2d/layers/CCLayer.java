@@ -3,17 +3,14 @@ package org.cocos2d.layers;
 
 import android.view.MotionEvent;
 
-import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 
-/** A full-window node, placed by its lower-left corner and scaled about its centre. */
+/** A full-window node that may take touches. */
 public class CCLayer extends CCNode {
     private boolean touchEnabled;
 
     public CCLayer() {
-        relativeAnchorPoint = false;
-        setAnchorPoint(0.5f, 0.5f);
-        contentSize = CCDirector.sharedDirector().winSize();
+        fillWindow();
     }
 
     public static CCLayer node() {

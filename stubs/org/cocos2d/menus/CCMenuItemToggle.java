@@ -16,10 +16,6 @@ public class CCMenuItemToggle extends CCMenuItem {
         return new CCMenuItemToggle(target, selector, items);
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     public CCMenuItem selectedItem() {
         return items[selectedIndex];
     }

@@ -27,8 +27,11 @@ public class CCNode {
     private final ArrayList<CCAction> actions = new ArrayList<CCAction>();
     private final LinkedHashMap<String, Method> schedules = new LinkedHashMap<String, Method>();
 
-    public static CCNode node() {
-        return new CCNode();
+    /** Layers and scenes fill the window, placed by their lower-left corner and scaled about their centre. */
+    protected void fillWindow() {
+        relativeAnchorPoint = false;
+        setAnchorPoint(0.5f, 0.5f);
+        contentSize = CCDirector.sharedDirector().winSize();
     }
 
     public void addChild(CCNode child) {

@@ -6,7 +6,6 @@ import org.cocos2d.opengl.CCTexture2D;
 /** An image placed by its anchor, the centre unless set; its size is its texture's. */
 public class CCSprite extends CCNode {
     private CCTexture2D texture;
-    private boolean flipX;
 
     public CCSprite(CCTexture2D texture) {
         setAnchorPoint(0.5f, 0.5f);
@@ -26,11 +25,7 @@ public class CCSprite extends CCNode {
         contentSize = texture.getContentSize();
     }
 
-    public boolean getFlipX() {
-        return flipX;
-    }
-
+    /** Nothing is drawn, so the mirror image is not kept. */
     public void setFlipX(boolean flip) {
-        flipX = flip;
     }
 }

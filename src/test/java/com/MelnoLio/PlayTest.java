@@ -61,6 +61,8 @@ public class PlayTest extends GameTest {
         shoot(150, 0);
         assertEquals(2, scene.mnGameState);
         assertEquals("1", scene.lblShots.getString());
+        advance(0.1);
+        assertTrue(scene.spDog.getTexture().getName().startsWith("dr-"));
         playOut(this, scene);
         assertTrue(scene.spDog.getPosition().x > 150);
         assertTrue(sheep.getPosition().x > 280);
@@ -180,6 +182,18 @@ public class PlayTest extends GameTest {
     }
 
     @Test
+    public void movingSheepNearATargetScoresEachTick() {
+        PlayScene scene = openLevel(1);
+        CGPoint target = scene.targetSpriteArray.get(0).getPosition();
+        place(scene.sheepBody[0], CGPoint.ccp(target.x, target.y + 80));
+        scene.sheepBody[0].setLinearVelocity(0, 5);
+        scene.mnGameState = 2;
+        scene.play_proc(0.016f);
+        scene.play_proc(0.016f);
+        assertEquals(2, scene.mnScore);
+    }
+
+    @Test
     public void dogAndSheepPickUpCoinsWithinTheirReach() {
         PlayScene scene = openLevel(1);
         CGPoint coin1 = scene.coinSpriteArray.get(0).getPosition(), coin2 = scene.coinSpriteArray.get(1).getPosition();
@@ -243,5 +257,11 @@ public class PlayTest extends GameTest {
         place(scene.sheepBody[0], CGPoint.ccp(scene.spBumper1.getPosition().x, scene.spBumper1.getPosition().y + 61));
         advance(0.02);
         assertEquals(2, scene.mnGameState);
+        CGPoint bumper = scene.spBumper1.getPosition();
+        place(scene.dogBody, CGPoint.ccp(bumper.x, bumper.y - 45));
+        place(scene.sheepBody[0], CGPoint.ccp(bumper.x, bumper.y + 100));
+        int score = scene.mnScore;
+        scene.play_proc(0.016f);
+        assertEquals(score + 10, scene.mnScore);
     }
 }

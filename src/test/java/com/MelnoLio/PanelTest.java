@@ -50,6 +50,15 @@ public class PanelTest extends GameTest {
         return activity.getSharedPreferences("sticky_sheep", 0).getInt(key, -1);
     }
 
+    /** Taps a button that must save progress first, then open a layer of that type after the fade. */
+    void tapSavesAndOpens(float x, float y, Class<?> type) {
+        Global.gnTotalScore = (int) (x * 1000 + y);
+        tap(x, y);
+        assertEquals(Global.gnTotalScore, saved("TotalScore"));
+        advance(0.6);
+        assertTrue(type.isInstance(layer()));
+    }
+
     @Test
     public void pauseFreezesPlayAndResumeGoesOn() {
         PlayScene scene = openLevel(1);
@@ -78,21 +87,13 @@ public class PanelTest extends GameTest {
         advance(0.2);
         tap(456, 293);
         assertFalse(Global.gfSoundFX);
-        Global.gnTotalScore = 777;
-        tap(80, 135);
-        assertEquals(777, saved("TotalScore"));
-        advance(0.6);
-        assertTrue(layer() instanceof PlayScene);
+        tapSavesAndOpens(80, 135, PlayScene.class);
         assertNotSame(scene, layer());
         assertEquals(1, Global.gnPlayLevelNum);
         startLevel();
         tap(27, 294);
         advance(0.2);
-        Global.gnTotalScore = 888;
-        tap(80, 60);
-        assertEquals(888, saved("TotalScore"));
-        advance(0.6);
-        assertTrue(layer() instanceof PlayMenu);
+        tapSavesAndOpens(80, 60, PlayMenu.class);
     }
 
     @Test
@@ -172,20 +173,13 @@ public class PanelTest extends GameTest {
         advance(1.2);
         assertFalse(scene.lblScore.getVisible() || scene.lblShots.getVisible() || scene.spScoreText.getVisible());
         assertTrue(shows(scene, "LevelFailedPanel.png"));
-        Global.gnTotalScore = 55;
-        tap(200, 130);
-        assertEquals(55, saved("TotalScore"));
-        advance(0.6);
-        assertTrue(layer() instanceof PlayScene && layer() != scene);
+        tapSavesAndOpens(200, 130, PlayScene.class);
+        assertNotSame(scene, layer());
         scene = startLevel();
         scene.mnShots = 0;
         scene.mnGameState = 2;
         advance(1.2);
-        Global.gnTotalScore = 66;
-        tap(280, 130);
-        assertEquals(66, saved("TotalScore"));
-        advance(0.6);
-        assertTrue(layer() instanceof PlayMenu);
+        tapSavesAndOpens(280, 130, PlayMenu.class);
     }
 
     @Test

@@ -3052,10 +3052,12 @@ public class PlayScene extends CCLayer {
         }
 
 		
-		// One sub-step per frame using the frame's delta, with 8 velocity iterations and 1
-		// position iteration.
+		// One sub-step per frame using the frame's delta, at most MAX_DELTA_FRAME, with 8 velocity
+		// iterations and 1 position iteration.
 		int steps=1;
         float dt=fTm/steps;
+       	if(dt>Global.MAX_DELTA_FRAME)
+       		dt=Global.MAX_DELTA_FRAME;
         	
         int velocityIterations=8;
         int positionIterations=1;
@@ -3077,9 +3079,6 @@ public class PlayScene extends CCLayer {
        			myActor.setPosition(b.getPosition().x*PTM_RATIO,b.getPosition().y*PTM_RATIO);
        		}
        	}
-       	
-       	if(dt>Global.MAX_DELTA_FRAME)
-       		dt=Global.MAX_DELTA_FRAME;
 	}
 	
     public void save_info()

@@ -76,7 +76,7 @@ public class StickySheep extends Activity {
 	public void onPause() {
 		super.onPause();
 		SoundManager.sharedSoundManager().stopMusic();		
-		// Frees every loaded sound and every cached texture; onResume only resumes the director.
+		// Frees every loaded sound and every cached texture; onResume loads the sounds again.
 		CCDirector.sharedDirector().pause();
 		SoundManager.release();
 		CCTextureCache.sharedTextureCache().removeAllTextures();
@@ -87,6 +87,7 @@ public class StickySheep extends Activity {
 		super.onResume();
 		
 		CCDirector.sharedDirector().resume();
+		SoundManager.initialize();
 	}
 
 	@Override

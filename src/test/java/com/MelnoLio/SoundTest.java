@@ -33,9 +33,11 @@ public class SoundTest extends GameTest {
     }
 
     @Test
-    public void startPreloadsEveryEffect() throws ReflectiveOperationException {
+    public void startAndResumePreloadEveryEffect() throws ReflectiveOperationException {
         Field loaded = SoundEngine.class.getDeclaredField("loaded");
         loaded.setAccessible(true);
+        assertEquals(21, ((Map<?, ?>) loaded.get(SoundEngine.sharedEngine())).size());
+        controller.pause().resume();
         assertEquals(21, ((Map<?, ?>) loaded.get(SoundEngine.sharedEngine())).size());
     }
 

@@ -67,7 +67,8 @@ public class PlayScene extends CCLayer {
 	CCMenuItem pause_item;
 	
 	/**
-	 * Per-sheep animation state: 0 resting, 1 moving −x (drawn mirrored), 2 moving +x.
+	 * Per-sheep animation state (Global.SHEEP_*): STOP resting, LEFT moving −x (drawn mirrored),
+	 * RIGHT moving +x.
 	 */
 	int[] mnSheepState=new int[2];
 	
@@ -138,12 +139,13 @@ public class PlayScene extends CCLayer {
 	float mnCoinAnimateTime;
 	
 	/**
-	 * Selects the dog animation: 0 idle, 1 moving −x, 2 moving +x, 3 moving +y, 4 moving −y.
+	 * Selects the dog animation (Global.DOG_*): STOP idle, LEFT moving −x, RIGHT moving +x, TOP
+	 * moving +y, BOTTOM moving −y.
 	 */
 	int mnDogState;
 	/**
-	 * Game state: 0 intro and loading, 1 aiming, 2 shot in progress (the only state in which
-	 * play_proc applies its rules), 3 level cleared, 4 level failed.
+	 * Game state: Global.READY intro and loading, DRAG aiming, 2 shot in progress (the only state
+	 * in which play_proc applies its rules), GAME_SUCCESS level cleared, GAME_OVER level failed.
 	 */
 	int mnGameState;
 	
@@ -169,14 +171,14 @@ public class PlayScene extends CCLayer {
         mnGoalNum=0;
         mnCoinRate=0;
     
-        mnSheepState[0]=0;
-        mnSheepState[1]=0;
+        mnSheepState[0]=Global.SHEEP_STOP;
+        mnSheepState[1]=Global.SHEEP_STOP;
         
         mnDogAnimateTime=0.5f;
         mnSheepAnimateTime=4.0f;
         mnCoinAnimateTime=1.0f;
         
-        mnDogState=0;
+        mnDogState=Global.DOG_STOP;
         
         gameLayer=CCLayer.node();
         addChild(gameLayer,1);
@@ -187,7 +189,7 @@ public class PlayScene extends CCLayer {
         Macros.LOCATE_NODE_CENTER(this,spBg);
         mfLoading=true;
         
-        mnGameState=0;
+        mnGameState=Global.READY;
         
         sheepBody[0]=null;
         sheepBody[1]=null;
@@ -397,7 +399,7 @@ public class PlayScene extends CCLayer {
 		removeChild(spGo,true);
 		
 		// State 1 lets the player aim; play_proc stays idle until a shot sets state 2.
-		mnGameState=1;
+		mnGameState=Global.DRAG;
 		schedule("play_proc");
         schedule("step");
         
@@ -1859,7 +1861,7 @@ public class PlayScene extends CCLayer {
 	    // Any earlier loop is stopped first so only one animation runs on the dog.
 	    spDog.stopAllActions();
 	    
-	    if(mnDogState==2){
+	    if(mnDogState==Global.DOG_RIGHT){
 	    	if(Global.gfSoundFX==true)
                 SoundManager.sharedSoundManager().playSoundEffect(R.raw.dogbark_02);
 	    	
@@ -1872,7 +1874,7 @@ public class PlayScene extends CCLayer {
 		    seq=CCSequence.actions(action);
 		    actiontest=CCRepeatForever.action(seq);
 	    }
-	    else if(mnDogState==1){
+	    else if(mnDogState==Global.DOG_LEFT){
 	    	if(Global.gfSoundFX==true)
                 SoundManager.sharedSoundManager().playSoundEffect(R.raw.dogbark_03);
 	    	
@@ -1885,7 +1887,7 @@ public class PlayScene extends CCLayer {
 		    seq=CCSequence.actions(action);
 		    actiontest=CCRepeatForever.action(seq);
 	    }
-	    else if(mnDogState==3){
+	    else if(mnDogState==Global.DOG_TOP){
 	    	if(Global.gfSoundFX==true)
                 SoundManager.sharedSoundManager().playSoundEffect(R.raw.dogbark_04);
 	    	
@@ -1898,7 +1900,7 @@ public class PlayScene extends CCLayer {
 		    seq=CCSequence.actions(action);
 		    actiontest=CCRepeatForever.action(seq);
 	    }
-	    else if(mnDogState==4){
+	    else if(mnDogState==Global.DOG_BOTTOM){
 	    	if(Global.gfSoundFX==true)
                 SoundManager.sharedSoundManager().playSoundEffect(R.raw.dogbark_01);
 	    	
@@ -1911,7 +1913,7 @@ public class PlayScene extends CCLayer {
 		    seq=CCSequence.actions(action);
 		    actiontest=CCRepeatForever.action(seq);
 	    }
-	    else if(mnDogState==0){
+	    else if(mnDogState==Global.DOG_STOP){
 	    	if(Global.gfSoundFX==true)
                 SoundManager.sharedSoundManager().playSoundEffect(R.raw.dogbark_01);
 	    	
@@ -1938,7 +1940,7 @@ public class PlayScene extends CCLayer {
 	    CCAnimation animation;
 	    
 	    
-	    if(mnSheepState[i]==0){
+	    if(mnSheepState[i]==Global.SHEEP_STOP){
 	    	if(Global.gfSoundFX==true)
                 SoundManager.sharedSoundManager().playSoundEffect(R.raw.sheep_normal_01);
 	    	
@@ -1957,7 +1959,7 @@ public class PlayScene extends CCLayer {
 		    
 		    spSheep.setFlipX(false);
 	    }
-	    else if(mnSheepState[i]==2)
+	    else if(mnSheepState[i]==Global.SHEEP_RIGHT)
 	    {
 	    	if(Global.gfSoundFX==true)
                 SoundManager.sharedSoundManager().playSoundEffect(R.raw.sheep_normal_02);
@@ -1977,7 +1979,7 @@ public class PlayScene extends CCLayer {
 		    
 		    spSheep.setFlipX(false);
 	    }
-	    else if(mnSheepState[i]==1)
+	    else if(mnSheepState[i]==Global.SHEEP_LEFT)
 	    {
 	    	if(Global.gfSoundFX==true)
                 SoundManager.sharedSoundManager().playSoundEffect(R.raw.sheep_normal_03);
@@ -2093,8 +2095,8 @@ public class PlayScene extends CCLayer {
 		// body reach it.
 		if(CGPoint.ccpLength(CGPoint.ccp(dogBody.getLinearVelocity().x,dogBody.getLinearVelocity().y))<=3){
     		dogBody.setLinearVelocity(0,0);
-    		if(mnDogState!=0){
-    			mnDogState=0;
+    		if(mnDogState!=Global.DOG_STOP){
+    			mnDogState=Global.DOG_STOP;
     			dog_animation();
     		}
     	}
@@ -2102,22 +2104,22 @@ public class PlayScene extends CCLayer {
     		// The animation follows the dominant velocity axis: state 2 for +x, 1 for −x, 3 for +y
     		// and 4 for −y. dog_animation is called only when the state changes, because it
     		// restarts the loop and plays a bark.
-    		if(dogBody.getLinearVelocity().x>0 && mnDogState!=2){
-    			mnDogState=2;
+    		if(dogBody.getLinearVelocity().x>0 && mnDogState!=Global.DOG_RIGHT){
+    			mnDogState=Global.DOG_RIGHT;
     			dog_animation();
     		}
-    		else if(dogBody.getLinearVelocity().x<0 && mnDogState!=1){
-    			mnDogState=1;
+    		else if(dogBody.getLinearVelocity().x<0 && mnDogState!=Global.DOG_LEFT){
+    			mnDogState=Global.DOG_LEFT;
     			dog_animation();
     		}
     	}
     	else if(Math.abs(dogBody.getLinearVelocity().x)<Math.abs(dogBody.getLinearVelocity().y)){
-    		if(dogBody.getLinearVelocity().y>0 && mnDogState!=3){
-    			mnDogState=3;
+    		if(dogBody.getLinearVelocity().y>0 && mnDogState!=Global.DOG_TOP){
+    			mnDogState=Global.DOG_TOP;
     			dog_animation();
     		}
-    		else if(dogBody.getLinearVelocity().y<0 && mnDogState!=4){
-    			mnDogState=4;
+    		else if(dogBody.getLinearVelocity().y<0 && mnDogState!=Global.DOG_BOTTOM){
+    			mnDogState=Global.DOG_BOTTOM;
     			dog_animation();
     		}
     	}
@@ -2125,29 +2127,29 @@ public class PlayScene extends CCLayer {
     		// These are the cases where both axes have equal magnitude. Zero velocity means idle.
     		// When x equals y, the sign picks right or left. When x > y with equal magnitude, x is
     		// positive, so the dog goes right; otherwise it goes left.
-    		if(dogBody.getLinearVelocity().x==0 && mnDogState!=0){
-    			mnDogState=0;
+    		if(dogBody.getLinearVelocity().x==0 && mnDogState!=Global.DOG_STOP){
+    			mnDogState=Global.DOG_STOP;
     			dog_animation();
     		}
     		else if(dogBody.getLinearVelocity().x==dogBody.getLinearVelocity().y){
-    			if(dogBody.getLinearVelocity().x>0 && mnDogState!=2){
-        			mnDogState=2;
+    			if(dogBody.getLinearVelocity().x>0 && mnDogState!=Global.DOG_RIGHT){
+        			mnDogState=Global.DOG_RIGHT;
         			dog_animation();
         		}
-        		else if(dogBody.getLinearVelocity().x<0 && mnDogState!=1){
-        			mnDogState=1;
+        		else if(dogBody.getLinearVelocity().x<0 && mnDogState!=Global.DOG_LEFT){
+        			mnDogState=Global.DOG_LEFT;
         			dog_animation();
         		}
     		}
     		else if(dogBody.getLinearVelocity().x>dogBody.getLinearVelocity().y){
-    			if(mnDogState!=2){
-    				mnDogState=2;
+    			if(mnDogState!=Global.DOG_RIGHT){
+    				mnDogState=Global.DOG_RIGHT;
         			dog_animation();
     			}
     		}
     		else if(dogBody.getLinearVelocity().x<dogBody.getLinearVelocity().y){
-    			if(mnDogState!=1){
-    				mnDogState=1;
+    			if(mnDogState!=Global.DOG_LEFT){
+    				mnDogState=Global.DOG_LEFT;
         			dog_animation();
     			}
     		}
@@ -2229,8 +2231,8 @@ public class PlayScene extends CCLayer {
 				// centre.
 				if(CGPoint.ccpLength(CGPoint.ccp(sheepBody[i].getLinearVelocity().x,sheepBody[i].getLinearVelocity().y))<=3){
 		    		sheepBody[i].setLinearVelocity(0,0);	
-					if(mnSheepState[i]!=0){
-		    			mnSheepState[i]=0;
+					if(mnSheepState[i]!=Global.SHEEP_STOP){
+		    			mnSheepState[i]=Global.SHEEP_STOP;
 		    			sheep_animation(i);
 		    		}
 					
@@ -2323,15 +2325,15 @@ public class PlayScene extends CCLayer {
 						}
 					}
 		    	}
-		    	else if(sheepBody[i].getLinearVelocity().x>0 && mnSheepState[i]!=2){
+		    	else if(sheepBody[i].getLinearVelocity().x>0 && mnSheepState[i]!=Global.SHEEP_RIGHT){
 					// A moving sheep switches between the right (2) and left (1) animation by the
 					// sign of x only; purely vertical motion keeps the last one.
-					mnSheepState[i]=2;
+					mnSheepState[i]=Global.SHEEP_RIGHT;
 		    		sheep_animation(i);
 					
 				}
-				else if(sheepBody[i].getLinearVelocity().x<0 && mnSheepState[i]!=1){
-					mnSheepState[i]=1;
+				else if(sheepBody[i].getLinearVelocity().x<0 && mnSheepState[i]!=Global.SHEEP_LEFT){
+					mnSheepState[i]=Global.SHEEP_LEFT;
 		    		sheep_animation(i);
 				}	
 			}		
@@ -2527,7 +2529,7 @@ public class PlayScene extends CCLayer {
     		if(sheepSpriteArray.size()==mnGoalNum){
     			// State 3 is success. Unscheduling both callbacks freezes the world before the
     			// result panel appears 1 s later.
-    			mnGameState=3;
+    			mnGameState=Global.GAME_SUCCESS;
     			
     			unschedule("play_proc");
     			unschedule("step");
@@ -2541,7 +2543,7 @@ public class PlayScene extends CCLayer {
 				pos.x=Macros.m_szWindow.width/2-spDog.getPosition().x;
     			pos.y=Macros.m_szWindow.height/2-spDog.getPosition().y;
         	    gameLayer.runAction(CCSequence.actions(CCDelayTime.action(1),CCSpawn.actions(CCScaleTo.action(0.5f,1.0f,1.0f),CCMoveTo.action(0.5f,pos))));
-        	    mnGameState=1;
+        	    mnGameState=Global.DRAG;
         	    
         	    if(Global.gfSoundFX==true)
                     SoundManager.sharedSoundManager().playSoundEffect(R.raw.retry_popup);
@@ -2549,7 +2551,7 @@ public class PlayScene extends CCLayer {
     		else{   			
     			// Out of shots with sheep still on the table: state 4, failure. Physics stops and
     			// the failure panel follows after 1 s.
-    			mnGameState=4;
+    			mnGameState=Global.GAME_OVER;
     			
     			unschedule("play_proc");
     			unschedule("step");
@@ -2884,7 +2886,7 @@ public class PlayScene extends CCLayer {
         		secondProc();
         	}
 		}
-        else if(mnGameState==1){
+        else if(mnGameState==Global.DRAG){
         	// The dog's screen position is its gameLayer position plus the layer offset. This
         	// holds while the layer is at scale 1, as it is while aiming. The vector points from
         	// the touch to the dog, so the shot goes opposite the drag, like a slingshot.
@@ -2921,7 +2923,7 @@ public class PlayScene extends CCLayer {
 		}
 		else{
 			// Aiming is blocked while the level 1 hint is still showing.
-			if(mnGameState==1 && mfLoading==false){
+			if(mnGameState==Global.DRAG && mfLoading==false){
 				mnGameState=2;	
 				spArrow.setVisible(false);
 				// During the shot the layer zooms out to 0.7 at the origin so more of the table is
@@ -2944,19 +2946,19 @@ public class PlayScene extends CCLayer {
 				{
 					if(dogBody.getLinearVelocity().x>0)
 					{
-						mnDogState=2;
+						mnDogState=Global.DOG_RIGHT;
 					}
 					else{
-						mnDogState=1;
+						mnDogState=Global.DOG_LEFT;
 					}
 				}
 				else{
 					if(dogBody.getLinearVelocity().y>0)
 					{
-						mnDogState=3;
+						mnDogState=Global.DOG_TOP;
 					}
 					else{
-						mnDogState=4;
+						mnDogState=Global.DOG_BOTTOM;
 					}
 				}
 				
@@ -2983,7 +2985,7 @@ public class PlayScene extends CCLayer {
 		
 		CGPoint touchPoint=CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(),event.getY()));
 		
-		if(mnGameState==1 && mfLoading==false){
+		if(mnGameState==Global.DRAG && mfLoading==false){
 			CGPoint pntTmp=CGPoint.ccpAdd(spDog.getPosition(),gameLayer.getPosition());
 			pntTmp=CGPoint.ccpSub(pntTmp,touchPoint);
 			
@@ -3029,7 +3031,7 @@ public class PlayScene extends CCLayer {
 			
         	// While aiming, bumper contact with the dog (52·scale) or any sheep (62·scale)
         	// switches to state 2, so play_proc takes over without a shot being spent.
-        	if(mnGameState==1){
+        	if(mnGameState==Global.DRAG){
         		float mrDis=CGPoint.ccpDistance(spDog.getPosition(),spBumper1.getPosition());
             	
             	float mrDis2;

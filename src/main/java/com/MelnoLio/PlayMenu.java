@@ -190,8 +190,7 @@ public class PlayMenu extends CCLayer
 		
     	// The rectangle is built once from the content size, so the pulsing scale does not change
     	// the tap area.
-    	CGRect rt = spriteRectMake(spTmp);	    	
-    	return rt;
+    	return spriteRectMake(spTmp);
     }
     
     /**
@@ -201,8 +200,6 @@ public class PlayMenu extends CCLayer
      */
     public CGRect spriteRectMake(CCSprite spTmp)
     {
-    	CGRect.zero();
-    	
     	float width = spTmp.getContentSize().width;
     	float height = spTmp.getContentSize().height;
     	

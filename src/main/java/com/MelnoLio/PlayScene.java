@@ -1836,13 +1836,9 @@ public class PlayScene extends CCLayer {
 	
 	public CGRect spriteRectMake(CCSprite spTmp)
 	{
-		CGRect rtTmp=CGRect.zero();
-	
 		// Axis-aligned box centred on the sprite's position and sized by its content size times
 		// the global scale. The sprite's own scale and anchor are not used.
-		rtTmp=CGRect.make(spTmp.getPosition().x-(spTmp.getContentSize().width/2)*Macros.m_szScale.width,spTmp.getPosition().y-(spTmp.getContentSize().height/2)*Macros.m_szScale.height,(spTmp.getContentSize().width)*Macros.m_szScale.width,(spTmp.getContentSize().height)*Macros.m_szScale.height);
-		
-		return rtTmp;
+		return CGRect.make(spTmp.getPosition().x-(spTmp.getContentSize().width/2)*Macros.m_szScale.width,spTmp.getPosition().y-(spTmp.getContentSize().height/2)*Macros.m_szScale.height,(spTmp.getContentSize().width)*Macros.m_szScale.width,(spTmp.getContentSize().height)*Macros.m_szScale.height);
 	}
 	
 	/**
@@ -1955,7 +1951,7 @@ public class PlayScene extends CCLayer {
 			    animation.addFrame(str);
 		    }
 		    
-		    spSheep.runAction(CCRepeatForever.action(CCSequence.actions(CCAnimate.action(mnSheepAnimateTime*1,animation,false))));
+		    spSheep.runAction(CCRepeatForever.action(CCSequence.actions(CCAnimate.action(mnSheepAnimateTime,animation,false))));
 		    
 		    spSheep.setFlipX(false);
 	    }
@@ -1975,7 +1971,7 @@ public class PlayScene extends CCLayer {
 			    animation.addFrame(str);
 		    }
 		    
-		    spSheep.runAction(CCRepeatForever.action(CCSequence.actions(CCAnimate.action(mnSheepAnimateTime*1,animation,false))));
+		    spSheep.runAction(CCRepeatForever.action(CCSequence.actions(CCAnimate.action(mnSheepAnimateTime,animation,false))));
 		    
 		    spSheep.setFlipX(false);
 	    }
@@ -1995,7 +1991,7 @@ public class PlayScene extends CCLayer {
 			    animation.addFrame(str);
 		    }
 		    
-		    spSheep.runAction(CCRepeatForever.action(CCSequence.actions(CCAnimate.action(mnSheepAnimateTime*1,animation,false))));
+		    spSheep.runAction(CCRepeatForever.action(CCSequence.actions(CCAnimate.action(mnSheepAnimateTime,animation,false))));
 		    
 		    spSheep.setFlipX(true);
 	    }
@@ -2375,7 +2371,7 @@ public class PlayScene extends CCLayer {
 				mnCoinRate++;
 				lblScore.setString(String.format("%d",mnScore));
 				
-				CCLabelAtlas lblTmp=CCLabelAtlas.label(String.format("1;000"),"num.png",27,29,'/');
+				CCLabelAtlas lblTmp=CCLabelAtlas.label("1;000","num.png",27,29,'/');
 				lblTmp.setScaleX(Macros.m_szScale.width/2);
 				lblTmp.setScaleY(Macros.m_szScale.height/2);
 				lblTmp.setPosition(spCoin.getPosition().x,spCoin.getPosition().y);
@@ -2450,7 +2446,7 @@ public class PlayScene extends CCLayer {
 						mnCoinRate++;
 						lblScore.setString(String.format("%d",mnScore));
 						
-						CCLabelAtlas lblTmp=CCLabelAtlas.label(String.format("1;000"),"num.png",27,29,'/');
+						CCLabelAtlas lblTmp=CCLabelAtlas.label("1;000","num.png",27,29,'/');
 						lblTmp.setScaleX(Macros.m_szScale.width/2);
 						lblTmp.setScaleY(Macros.m_szScale.height/2);
 						lblTmp.setPosition(spCoin.getPosition().x,spCoin.getPosition().y);
@@ -2642,7 +2638,7 @@ public class PlayScene extends CCLayer {
 		
 		// Display only: 1000 per unused shot, so 2 shots left shows 2000. mnScore is not changed
 		// here.
-		int nTip=(int)(mnShots*1000);
+		int nTip=mnShots*1000;
 		CCLabelAtlas lblTmp=CCLabelAtlas.label(String.format("%d",nTip),"num.png",27,29,'/');
 		lblTmp.setScaleX(Macros.m_szScale.width);
 		lblTmp.setScaleY(Macros.m_szScale.height);

@@ -63,8 +63,8 @@ public class MenuScene extends CCLayer
 		CCFiniteTimeAction actionScale_logo = CCScaleBy.action(2.0f, 1.05f, 1.05f);
 		// Grows 5% over 2 seconds, then the reverse shrinks it back, so each cycle takes 4 seconds
 		// and ends at the starting size.
-		CCAction rotatelogo = CCRepeatForever.action(CCSequence.actions(actionScale_logo, actionScale_logo.reverse()));
-		spLogo.runAction(rotatelogo);
+		CCAction pulse_logo = CCRepeatForever.action(CCSequence.actions(actionScale_logo, actionScale_logo.reverse()));
+		spLogo.runAction(pulse_logo);
 		
 		CCSprite normalSprite=CCSprite.sprite("FrontendOptionPlay.png");
 		CCSprite selectedSprite= CCSprite.sprite("FrontendOptionPlay.png");

@@ -169,9 +169,9 @@ public class PlayMenu extends CCLayer
     			spTmp = CCSprite.sprite("LevelDone03.png");
     		Macros.LOCATE_NODE(spTmp, x, y);    			
     		this.addChild(spTmp, 1);
-    		CCFiniteTimeAction actionScale_green = CCScaleBy.action(2, 1.1f, 1.1f);
-			CCAction rotate_green = CCRepeatForever.action(CCSequence.actions(actionScale_green, actionScale_green.reverse()));
-			spTmp.runAction(rotate_green);
+    		CCFiniteTimeAction actionScale_tile = CCScaleBy.action(2, 1.1f, 1.1f);
+			CCAction pulse_tile = CCRepeatForever.action(CCSequence.actions(actionScale_tile, actionScale_tile.reverse()));
+			spTmp.runAction(pulse_tile);
     	} 
     	else
     	{

@@ -1843,12 +1843,12 @@ public class PlayScene extends CCLayer {
 	
 	/**
 	 * Rebuilds and loops the frames for mnDogState and plays its bark. mnDogState must be 0–4; any
-	 * other value leaves actiontest null. Moving loops run all their frames in mnDogAnimateTime
+	 * other value leaves actionLoop null. Moving loops run all their frames in mnDogAnimateTime
 	 * (0.5 s; 10 frames at 0.05 s each), and the idle loop takes four times as long.
 	 */
 	public void dog_animation(){
 		String str;
-		CCRepeatForever actiontest=null;
+		CCRepeatForever actionLoop=null;
 	    CCAnimation animation;
 	    CCIntervalAction action,seq;
 	    
@@ -1868,7 +1868,7 @@ public class PlayScene extends CCLayer {
 		    
 		    action=CCAnimate.action(mnDogAnimateTime,animation,false);
 		    seq=CCSequence.actions(action);
-		    actiontest=CCRepeatForever.action(seq);
+		    actionLoop=CCRepeatForever.action(seq);
 	    }
 	    else if(mnDogState==Global.DOG_LEFT){
 	    	if(Global.gfSoundFX==true)
@@ -1881,7 +1881,7 @@ public class PlayScene extends CCLayer {
 		    
 		    action=CCAnimate.action(mnDogAnimateTime,animation,false);
 		    seq=CCSequence.actions(action);
-		    actiontest=CCRepeatForever.action(seq);
+		    actionLoop=CCRepeatForever.action(seq);
 	    }
 	    else if(mnDogState==Global.DOG_TOP){
 	    	if(Global.gfSoundFX==true)
@@ -1894,7 +1894,7 @@ public class PlayScene extends CCLayer {
 		    
 		    action=CCAnimate.action(mnDogAnimateTime,animation,false);
 		    seq=CCSequence.actions(action);
-		    actiontest=CCRepeatForever.action(seq);
+		    actionLoop=CCRepeatForever.action(seq);
 	    }
 	    else if(mnDogState==Global.DOG_BOTTOM){
 	    	if(Global.gfSoundFX==true)
@@ -1907,7 +1907,7 @@ public class PlayScene extends CCLayer {
 		    
 		    action=CCAnimate.action(mnDogAnimateTime,animation,false);
 		    seq=CCSequence.actions(action);
-		    actiontest=CCRepeatForever.action(seq);
+		    actionLoop=CCRepeatForever.action(seq);
 	    }
 	    else if(mnDogState==Global.DOG_STOP){
 	    	if(Global.gfSoundFX==true)
@@ -1920,10 +1920,10 @@ public class PlayScene extends CCLayer {
 		    
 		    action=CCAnimate.action(mnDogAnimateTime*4,animation,false);
 		    seq=CCSequence.actions(action);
-		    actiontest=CCRepeatForever.action(seq);
+		    actionLoop=CCRepeatForever.action(seq);
 	    }
 	    
-		spDog.runAction(actiontest);
+		spDog.runAction(actionLoop);
 	}
 	
 	/**

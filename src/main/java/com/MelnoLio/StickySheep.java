@@ -2,7 +2,6 @@ package com.MelnoLio;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -44,9 +43,6 @@ public class StickySheep extends Activity {
 		// The director must be attached before runWithScene, and before SoundManager.initialize(),
 		// which reads the activity through the director.
 		CCDirector.sharedDirector().attachInView(m_glSurfaceView);
-		
-		DisplayMetrics dm = new DisplayMetrics(); 
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
 		CCDirector.sharedDirector().setDisplayFPS(false);
 		
